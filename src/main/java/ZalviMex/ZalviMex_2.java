@@ -192,10 +192,10 @@ public class ZalviMex_2 extends SimModelImpl {
             toProcess.add(agents[0]);
             while (counter < size-1){
                 // If every open node produced no children, a random already attached agent among
-                // indices 0..counter-1 is reopened; at counter 0 nextInt(0) throws, so only
-                // agents[0] can be reopened there.
+                // indices 0..counter-1 is reopened; at counter 0 only agents[0] is attached, so it
+                // is reopened.
                 if (toProcess.size() == 0){
-                    toProcess.add(agents[random.nextInt(counter)]);
+                    toProcess.add(agents[counter == 0 ? 0 : random.nextInt(counter)]);
                 }
                 NinaAgent currentNode = (NinaAgent) toProcess.remove(random.nextInt(toProcess.size()));
                 // Each draw adds one child with probability 0.3, so a node gets about 0.43
@@ -273,6 +273,7 @@ public class ZalviMex_2 extends SimModelImpl {
         resultSurface.dispose();
         resultSurface = null;
         displayed = false;
+        aButton.setEnabled(true);
     }
 
     public void updateGraphLayout(){
@@ -359,6 +360,8 @@ public class ZalviMex_2 extends SimModelImpl {
         displaySurface.display();
         buildHistogram();
         degreeHistogram.display();
+        aButton.setEnabled(true);
+        rButton.setEnabled(true);
     }
     
     private boolean addUserButtons(){
@@ -527,6 +530,7 @@ public class ZalviMex_2 extends SimModelImpl {
     }
 
     private boolean displayResults(){
+        buildResultsDisplay();
         text.addLine("No results to be displayed!");
         return true;
     }
