@@ -282,11 +282,7 @@ public class ZalviMex_2Test {
 	}
 
 	static Object field(Object o, String name) throws Exception {
-		Class c = o.getClass();
-		while (Arrays.stream(c.getDeclaredFields()).noneMatch(f -> f.getName().equals(name))) {
-			c = c.getSuperclass();
-		}
-		Field f = c.getDeclaredField(name);
+		Field f = o.getClass().getDeclaredField(name);
 		f.setAccessible(true);
 		return f.get(o);
 	}
