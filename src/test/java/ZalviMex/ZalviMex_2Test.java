@@ -7,6 +7,7 @@ import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.awt.geom.Point2D;
 import java.lang.reflect.Field;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -176,17 +177,12 @@ public class ZalviMex_2Test {
 			start(m);
 			click("Step");
 			int size = (Integer) field(model, "displaySize");
-			List<String> places = new ArrayList<>();
-			for (Object agent : (ArrayList) field(model, "agentList")) {
-				double x = ((NinaAgent) agent).drawable.x, y = ((NinaAgent) agent).drawable.y;
-				assertTrue(layout + " " + x + "," + y, x >= 0 && y >= 0 && x <= size && y <= size);
-				places.add(x + "," + y);
+			List<Point2D> places = positions();
+			for (Point2D place : places) {
+				assertTrue(layout + " " + place, place.getX() >= 0 && place.getY() >= 0 && place.getX() <= size && place.getY() <= size);
 			}
 			click("Refresh Graph Layout");
-			List<String> moved = new ArrayList<>();
-			for (Object agent : (ArrayList) field(model, "agentList")) {
-				moved.add(((NinaAgent) agent).drawable.x + "," + ((NinaAgent) agent).drawable.y);
-			}
+			List<Point2D> moved = positions();
 			assertNotEquals(layout, places, moved);
 			closeWindows();
 		}
@@ -268,6 +264,14 @@ public class ZalviMex_2Test {
 		}
 		assertEquals(size, reached.size());
 		return links;
+	}
+
+	List<Point2D> positions() throws Exception {
+		List<Point2D> positions = new ArrayList<>();
+		for (Object agent : (ArrayList) field(model, "agentList")) {
+			positions.add(new Point2D.Double(((NinaAgent) agent).drawable.x, ((NinaAgent) agent).drawable.y));
+		}
+		return positions;
 	}
 
 	void start(ZalviMex_2 m) throws Exception {

@@ -53,8 +53,9 @@ public abstract class GraphLayout implements SimEventListener {
 		AbstractLayout<DefaultDrawableNode, DefaultDrawableEdge> layout = layout(graph);
 		layout.setInitializer(node -> new Point2D.Double(node.drawable.x, node.drawable.y));
 		layout.setSize(new Dimension(width, height));
-		while (!((IterativeContext) layout).done()) {
-			((IterativeContext) layout).step();
+		IterativeContext iterations = (IterativeContext) layout;
+		while (!iterations.done()) {
+			iterations.step();
 		}
 		for (DefaultDrawableNode node : graph.getVertices()) {
 			node.drawable.x = layout.getX(node);
