@@ -370,6 +370,10 @@ public class ZalviMex_2 extends SimModelImpl {
         aButton.setEnabled(false);
 	rButton.setToolTipText("Refresh Graph Layout");
         rButton.setEnabled(false);
+        // Setup runs again for each run; the listeners and buttons are added only the first time.
+        if (aButton.getActionListeners().length > 0){
+            return true;
+        }
 
         aButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
