@@ -202,7 +202,7 @@ public class ZalviMex_2 extends SimModelImpl {
                 // children on average and the loop ends with no children 70% of the time.
                 while ( (random.nextDouble() < 0.3) && (counter < size-1)){
                     counter++;
-                    NinaAgent newChild = (NinaAgent) agents[counter];
+                    NinaAgent newChild = agents[counter];
                     createLink(currentNode, newChild);
                     toProcess.add(newChild);
                 }
@@ -546,7 +546,7 @@ public class ZalviMex_2 extends SimModelImpl {
         degreeHistogram.setYRange(0, size/4);
         degreeHistogram.setYIncrement(10D);
         degreeHistogram.setSize(histXSize, histYSize);
-        degreeHistogram.setLocation(screenSize.width - 400, (int) graphYSize + 300);
+        degreeHistogram.setLocation(screenSize.width - 400, graphYSize + 300);
         BinDataSource source = new BinDataSource() {
             @Override
             public double getBinValue(Object o) {
